@@ -78,10 +78,10 @@ public class WTAndroidHelper {
         // always gets a callback.
         dialog.setCancelable(false);
     }
-    public void copyToClipboard(String context) {
+    public void copyToClipboard(String text) {
         ClipboardManager cm = (ClipboardManager) _currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("data", context);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("data", text);
+        cm.setPrimaryClip(clipData);
 
         // Success is always reported once setPrimaryClip returns without throwing.
         String success = String.valueOf(true);
