@@ -14,8 +14,6 @@ import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 
-import java.util.Set;
-
 public class WTAndroidHelper {
     private Activity _currentActivity;
 
@@ -33,8 +31,7 @@ public class WTAndroidHelper {
     private static void sendMessageToUnity3D(String methodName, Bundle bundle) {
         StringBuilder params = new StringBuilder();
 
-        Set<String> keys = bundle.keySet();
-        for (String key : keys) {
+        for (String key : bundle.keySet()) {
             // Only the first pair goes without a leading '&'.
             if (params.length() == 0) {
                 params.append(String.format("%s=%s", key, bundle.get(key)));
@@ -84,9 +81,8 @@ public class WTAndroidHelper {
         cm.setPrimaryClip(clipData);
 
         // Success is always reported once setPrimaryClip returns without throwing.
-        String success = String.valueOf(true);
         Bundle bundle = new Bundle();
-        bundle.putString("success", success);
+        bundle.putString("success", String.valueOf(true));
         sendMessageToUnity3D("HandleCopyToClipboardMsg", bundle);
     }
 
